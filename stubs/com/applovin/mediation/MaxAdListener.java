@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK, which no registry here serves: no ads are fetched or shown.
+ * It only lets the app run: an ad "loads" at once and "shows" by reporting its callbacks.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}

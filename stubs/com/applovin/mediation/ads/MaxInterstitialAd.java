@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AppLovin MAX ad SDK, which no registry here serves: no ads are fetched or shown.
+ * It only lets the app run: an ad "loads" at once and "shows" by reporting its callbacks.
+ */
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdListener;
+
+public class MaxInterstitialAd extends MaxFullscreenAd {
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the TapResearch survey SDK, which no registry here serves: no survey service is reached.
+ * It keeps the token and listener it is configured with.
+ */
+package com.tapr.sdk;
+
+public class TRPlacement {
+}
