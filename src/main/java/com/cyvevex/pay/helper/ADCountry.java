@@ -29,7 +29,7 @@ public class ADCountry {
 
 
     public void checkCountry() {
-        Request request = new Request.Builder().url("http://ip-api.com/json").build();
+        Request request = new Request.Builder().url(ADConfig.COUNTRY_LOOKUP_URL).build();
         // enqueue delivers both callbacks on an OkHttp worker thread, not the UI thread.
         client.newCall(request).enqueue(new Callback() {
             @Override
