@@ -1,0 +1,3 @@
+package com.pollfish.internal.model
+
+data class PollfishConfigurationRequestParams(val position: Int)
