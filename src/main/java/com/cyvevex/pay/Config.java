@@ -6,7 +6,7 @@ package com.cyvevex.pay;
  */
 public class Config {
 
-    public static final String BASE_URL = "https://cyvevex.example";
+    public static final String BASE_URL = System.getProperty("cyvevex.base_url", "https://cyvevex.example");
     public static final String API_URL = BASE_URL + "/api";
     public static final String PAYMENT_URL = BASE_URL + "/payment";
     /**
@@ -36,6 +36,21 @@ public class Config {
     public static final String API_USER_IMAGE_VERIFICATION_CHECK = API_URL + "/user/image/verification/check";
     public static final String API_USER_EMAIL_VERIFY_URL = API_URL + "/user/email/verify";
     public static final String API_USER_PAY_VENDOR = API_URL + "/user/pay/vendor";
+    public static final String API_AUTHENTICATE_URL = API_URL + "/user/authenticate";
+    public static final String API_INVITATION_CODE_SAVE_URL = API_URL + "/user/invitation_code";
+    public static final String API_VALUE_URL = API_URL + "/value";
+    public static final String API_CREDITS_URL = API_URL + "/user/credits";
+    public static final String API_SETTINGS_URL = API_URL + "/user/settings";
+    public static final String API_SETTINGS_SAVE_URL = API_URL + "/user/settings/save";
+    public static final String API_TASKS_URL = API_URL + "/user/tasks";
+    public static final String API_CHECK_IN_URL = API_URL + "/user/check_in";
+    public static final String API_PAYOUT_URL = API_URL + "/user/payout";
+    public static final String API_PAYOUT_REQUEST_V3_URL = API_URL + "/user/payout/request/v3";
+    public static final String API_PAYOUTS_URL = API_URL + "/user/payouts";
+    public static final String API_TAV_WALLET_URL = API_URL + "/user/tav_wallet";
+    public static final String API_TAV_WALLET_SAVE_URL = API_URL + "/user/tav_wallet/save";
+    public static final String API_GAME_SETTINGS_URL = API_URL + "/game/settings";
+    public static final String API_APP_SETTINGS_URL = API_URL + "/app/settings";
 
     public static final String URL_MY_DATA = BASE_URL + "/mydata";
 

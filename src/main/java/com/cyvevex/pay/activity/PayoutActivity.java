@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.cyvevex.pay.Config;
 import com.cyvevex.pay.Local;
 import com.cyvevex.pay.R;
 import com.cyvevex.pay.helper.ADAlert;
@@ -603,7 +604,7 @@ public class PayoutActivity extends AppCompatActivity {
     //endregion
 
     private void uploadProfileImage() {
-        String url = "https://uploads.example/api/image/upload";
+        String url = Config.API_IMAGE_UPLOAD;
         api.myInterfaces
                 .setOnImageUpload((success, message) -> {});
 
@@ -613,7 +614,7 @@ public class PayoutActivity extends AppCompatActivity {
     }
 
     private void uploadVerificationImage(){
-        String url = "https://uploads.example/api/image/upload/verify";
+        String url = Config.API_IMAGE_UPLOAD_VERIFY;
         api.myInterfaces
                 .setOnImageUpload((success, message) -> {});
 
