@@ -1,47 +1,14 @@
 package com.cyvevex.pay.activity;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.cyvevex.pay.Config;
-import com.cyvevex.pay.R;
 
 /**
- * Shows the privacy policy. Links inside the page open in the same view.
+ * Shows the privacy policy, as {@link TOSActivity} shows the terms.
  */
-public class PrivacyActivity extends AppCompatActivity {
+public class PrivacyActivity extends TOSActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_privacy);
-        initToolBar();
-
-        WebView webView = findViewById(R.id.webview);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(Config.APP_PRIVACY_POLICY);
-    }
-
-    private void initToolBar() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("Privacy Policy");
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
+    public PrivacyActivity() {
+        title = "Privacy Policy";
+        url = Config.APP_PRIVACY_POLICY;
     }
 }

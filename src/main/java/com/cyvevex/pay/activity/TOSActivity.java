@@ -12,9 +12,13 @@ import com.cyvevex.pay.Config;
 import com.cyvevex.pay.R;
 
 /**
- * Shows the terms of service. Links inside the page open in the same view.
+ * Shows the terms of service, or the page that a subclass sets. Links inside the page open in the
+ * same view.
  */
 public class TOSActivity extends AppCompatActivity {
+
+    String title = "Terms of Service";
+    String url = Config.APP_TERMS_AND_CONDITIONS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,14 +28,14 @@ public class TOSActivity extends AppCompatActivity {
 
         WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(Config.APP_TERMS_AND_CONDITIONS);
+        webView.loadUrl(url);
     }
 
     private void initToolBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("Terms of Service");
+            getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
