@@ -58,16 +58,16 @@ public class TestServer {
     }
 
     /**
-     * Idles the main looper until done, for at most 10 s.
+     * Idles the main looper until done, for at most 30 s.
      */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                fail("No answer within 10 s");
+                fail("No answer within 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

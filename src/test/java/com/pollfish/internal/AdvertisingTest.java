@@ -47,9 +47,7 @@ public class AdvertisingTest {
 
         Result<?> error = new RetrieveAdvertisingInfoUseCase(new AdvertisingRepositoryImpl(google)).invoke();
 
-        // NotIncluded while the manifest lacks the Play-services version meta-data, else the check's own error
-        assertTrue(error == Result.Error.GooglePlayServicesNotIncluded.INSTANCE
-                || error instanceof Result.Error.GoogleServicesError);
+        assertTrue(error instanceof Result.Error.GoogleServicesError);
         assertEquals(error, baseParams(google));
         assertEquals(0, frameworkCalls);
     }
