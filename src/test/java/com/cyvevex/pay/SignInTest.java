@@ -125,6 +125,12 @@ public class SignInTest {
     }
 
     @Test
+    public void logInWithoutTheServerShowsTheNetworkError() {
+        TestServer.offline(() -> assertEquals("Network error, please try again.",
+                error(login(TestServer.newEmail(), "secret1"), R.id.input_layout_email).toString()));
+    }
+
+    @Test
     public void passwordResetMailsANewPassword() {
         String email = TestServer.signUp(context, true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -46,6 +46,19 @@ public class TestServer {
     }
 
     /**
+     * Runs with the server stopped, then starts a new one.
+     */
+    public static synchronized void offline(Runnable run) {
+        get().stop();
+        server = null;
+        try {
+            run.run();
+        } finally {
+            get();
+        }
+    }
+
+    /**
      * The app's Application with the server started first, so that Global's settings fetch
      * reaches it: @Config(application = TestServer.App.class).
      */
