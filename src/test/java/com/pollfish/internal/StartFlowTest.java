@@ -41,7 +41,7 @@ public class StartFlowTest {
     StartFlowUseCase startFlow;
     boolean onMainThread;
 
-    /** The README example (readme-pollfish.md), line for line, with a completion that records the result. */
+    /** The README example (its survey SDK part), line for line, with a completion that records the result. */
     private Result<?> runReadmeExample() throws InterruptedException {
         AdvertisingIdProviderFactory.INSTANCE.inject(context);
         RepositoryFactory.INSTANCE.inject(new PollfishConfigurationApiDataStore(apiService),

@@ -69,6 +69,7 @@ public class HomeActivity extends AppCompatActivity {
 
     MaxInterstitialAd interstitialAd;
     MaxRewardedAd rewardedAd;
+    MaxRewardedAdListener rewardedAdListener;
 
     /**
      * The page view count at which the interstitial was last shown, so one count shows it once.
@@ -107,6 +108,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The games share this ad unit and set their own listener on it.
+        rewardedAd.setListener(rewardedAdListener);
         getCredits();
         updateCheckInInfo();
         showInterstitialAd();
@@ -409,7 +412,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         rewardedAd = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", this);
-        rewardedAd.setListener(new MaxRewardedAdListener() {
+        rewardedAdListener = new MaxRewardedAdListener() {
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
                 // The reward is credited by the server; show the new balance.
@@ -442,7 +445,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {}
-        });
+        };
         rewardedAd.loadAd();
 
         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
