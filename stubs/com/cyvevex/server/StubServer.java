@@ -7,6 +7,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.image.RenderedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,13 +27,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's server, the backend behind Config.BASE_URL, which cannot be had here.
  * It runs on 127.0.0.1 with plain com.sun.net.httpserver and keeps everything in memory: accounts
  * with salted SHA-256 password hashes and random tokens, email codes, invitation codes, credits and
  * their tasks, check-ins, settings, wallet addresses, photos, payouts, transfers, feedback. Mails
- * are "sent" by printing them. The app settings document is settings.json beside this class.
+ * are "sent" by printing them. The app settings document is settings.json beside this class; under
+ * /images/ each image that it names and each reference pose is a plain placeholder picture.
  * What a real backend learns from outside comes in through the operator endpoints under
  * /operator/ (offerwall postback, photo approval, blocking, payout sent, lookup country, mail).
  * Start: java com.cyvevex.server.StubServer PORT
@@ -104,6 +114,12 @@ public class StubServer {
         String body;
         try {
             Object answer = route(exchange.getRequestURI().getPath(), exchange, params(exchange));
+            if (answer instanceof RenderedImage) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write((RenderedImage) answer, "png", png);
+                send(exchange, 200, "image/png", png.toByteArray());
+                return;
+            }
             if (answer instanceof String) {
                 type = "text/html";
                 body = (String) answer;
@@ -113,16 +129,21 @@ public class StubServer {
             status = e.status;
             body = gson.toJson(Map.of("message", e.getMessage()));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    /** Returns a Map (sent as JSON), a String (sent as HTML) or throws Refused. */
+    /** Returns a Map (sent as JSON), a String (sent as HTML), an image (sent as PNG) or throws Refused. */
     private Object route(String path, HttpExchange exchange, Map<String, String> in) {
+        if (path.startsWith("/images/"))
+            return placeholder(path.substring("/images/".length()));
         Account user = path.startsWith("/api/") && !path.matches("/api/(user/(register|login|password/forgot)|app/settings|feedback)")
                 ? user(exchange.getRequestHeaders().getFirst("Authorization")) : null;
         switch (path) {
@@ -370,6 +391,27 @@ public class StubServer {
             if (account.invitationCode.equals(code))
                 return account;
         return null;
+    }
+
+    /**
+     * The picture of a reference pose (1.jpg to VERIFICATION_IMAGES.jpg) or of an image that the
+     * settings document names: one filled circle, its hue from the name's place among them all.
+     */
+    private BufferedImage placeholder(String name) {
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= VERIFICATION_IMAGES; i++)
+            names.add(i + ".jpg");
+        Matcher image = Pattern.compile("\"image(Url)?\":\\s*\"([^\"]+)\"").matcher(settings);
+        while (image.find())
+            names.add(image.group(2));
+        if (!names.contains(name))
+            throw new Refused(404, "Not found.");
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(Color.getHSBColor((float) names.indexOf(name) / names.size(), 0.7f, 0.85f));
+        graphics.fillOval(0, 0, 64, 64);
+        graphics.dispose();
+        return picture;
     }
 
     private JsonObject settingsJson() {

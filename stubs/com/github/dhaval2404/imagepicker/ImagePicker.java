@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ImagePicker library, which no registry here serves: no crop or compress screen.
- * start() opens the system's image-picking intent for the request code; the settings are kept.
+ * start() opens ImagePickerActivity, which hands the caller the picked image as a file of the app;
+ * the settings are kept.
  */
 package com.github.dhaval2404.imagepicker;
 
@@ -43,8 +44,7 @@ public class ImagePicker {
         }
 
         public void start(int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class), requestCode);
         }
     }
 }

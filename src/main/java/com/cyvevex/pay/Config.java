@@ -54,6 +54,11 @@ public class Config {
 
     public static final String URL_MY_DATA = BASE_URL + "/mydata";
 
+    /**
+     * ImageLoader appends each image's name to this base, which ends in a slash.
+     */
+    public static final String IMAGE_URL = System.getProperty("cyvevex.image_url", "https://api.example/");
+
     public static final String APP_PACKAGE = "com.cyvevex.pay";
     /**
      * The link opens this app's store listing only while APP_PACKAGE matches the published

@@ -14,15 +14,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvevex.pay.activity.HomeActivity;
 import com.cyvevex.pay.activity.PayoutActivity;
 import com.cyvevex.pay.activity.PayoutHistoryActivity;
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -46,8 +55,20 @@ import javax.imageio.ImageIO;
  * the payout history, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestServer.App.class)
+@Config(application = TestServer.App.class, shadows = PayoutTest.ShadowFileImageDecoder.class)
 public class PayoutTest {
+    /**
+     * Robolectric's ImageDecoder lacks Android 15's decoder of a file descriptor, which
+     * ImageView.setImageURI takes for the picker's file: URI; this one decodes the file's bytes.
+     */
+    @Implements(ImageDecoder.class)
+    public static class ShadowFileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) throws IOException {
+            return nCreate(new ByteArrayInputStream(new FileInputStream(fd).readAllBytes()), new byte[0], preferAnimation, source);
+        }
+    }
+
     private Context context;
     private String token;
 
@@ -60,7 +81,10 @@ public class PayoutTest {
     }
 
     private PayoutActivity open(boolean hasMFAccount) {
-        Intent intent = new Intent(context, PayoutActivity.class).putExtra("hasMFAccount", hasMFAccount);
+        return open(new Intent(context, PayoutActivity.class).putExtra("hasMFAccount", hasMFAccount));
+    }
+
+    private static PayoutActivity open(Intent intent) {
         PayoutActivity activity = Robolectric.buildActivity(PayoutActivity.class, intent).setup().get();
         await(() -> rows(activity).getChildCount() == 4);
         return activity;
@@ -79,27 +103,31 @@ public class PayoutTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Answers the image picker that the screen started with the file. */
+    /**
+     * Answers the image picker that the screen started: its screen gets a picked image's content
+     * URI from the system's picker, and its result goes back to the screen.
+     */
     private static void pick(Activity activity) throws IOException {
-        File file = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(4, 5, BufferedImage.TYPE_INT_RGB), "png", file);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // A picked image's content URI; its path is the picked file, which the screen uploads.
-        Uri uri = Uri.parse("content://com.cyvevex.test.photos" + file.getAbsolutePath());
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent start = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, start).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 5, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(picker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(start, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
     public void photoVerificationThenPayoutRequest() throws IOException {
         TestServer.credit(context, 6000);
-        PayoutActivity activity = open(false);
+        post("/operator/country", null, "country", "United States");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_payout);
+        PayoutActivity activity = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         rows(activity).getChildAt(0).performClick();
         assertTrue(alert(null).startsWith("You must verify your identity"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -107,7 +135,10 @@ public class PayoutTest {
         dialogWith(R.id.btn_take_photo).findViewById(R.id.btn_take_photo).performClick();
         pick(activity);
         dialogWith(R.id.btn_take_photo).findViewById(R.id.btn_take_photo).performClick();
-        dialogWith(R.id.btn_take_photo).findViewById(R.id.btn_take_photo).performClick();
+        Dialog verify = dialogWith(R.id.btn_take_photo);
+        ImageView pose = verify.findViewById(R.id.img_view);
+        await(() -> pose.getDrawable() != null);
+        verify.findViewById(R.id.btn_take_photo).performClick();
         pick(activity);
         dialogWith(R.id.btn_submit).findViewById(R.id.btn_submit).performClick();
         await(() -> post("/api/user/image/verification/check", token).contains("\"pending\":true"));

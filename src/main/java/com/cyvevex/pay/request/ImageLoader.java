@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.cyvevex.pay.Config;
 
 /**
  * Process-wide single instance, created on the first getInstance call. It keeps no state of its
@@ -28,7 +29,7 @@ public class ImageLoader {
     public void loadNormal(Context context, String linkImage, ImageView imageView) {
         try {
             Glide.with(context)
-                    .load("https://api.example/" + linkImage)
+                    .load(Config.IMAGE_URL + linkImage)
                     .skipMemoryCache(false)
                     .centerInside()
                     .into(imageView);
@@ -44,7 +45,7 @@ public class ImageLoader {
     public void loadVerify(Context context, String linkImage, ImageView imageView) {
         try {
             Glide.with(context)
-                    .load("https://api.example/" + linkImage)
+                    .load(Config.IMAGE_URL + linkImage)
                     .skipMemoryCache(true)
                     .centerCrop()
                     .into(imageView);
