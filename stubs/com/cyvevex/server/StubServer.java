@@ -162,7 +162,6 @@ public class StubServer {
                 while (byInvitationCode(account.invitationCode) != null);
                 byId.put(account.id, account);
                 byEmail.put(email, account);
-                sendCode(account);
                 return Map.of("message", "Account created.", "token", newToken(account), "user_id", account.id);
             }
             case "/api/user/login": {

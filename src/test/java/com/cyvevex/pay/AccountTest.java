@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,5 +157,7 @@ public class AccountTest {
         await(() -> text(memory, R.id.txt_flip_count).equals("Flip remaining = 40"));
         assertEquals("120 Total Credits Earned", text(memory, R.id.txt_credits));
         assertEquals("match all pairs to earn 10 Credits", text(memory, R.id.txt_info));
+        ImageView cell = memory.findViewById(R.id.img_m_15);
+        assertEquals(R.drawable.game_circle_8, shadowOf(cell.getDrawable()).getCreatedFromResId());
     }
 }

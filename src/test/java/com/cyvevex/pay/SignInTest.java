@@ -3,7 +3,6 @@ package com.cyvevex.pay;
 import static com.cyvevex.pay.TestServer.await;
 import static com.cyvevex.pay.TestServer.post;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,13 +148,27 @@ public class SignInTest {
     }
 
     @Test
+    public void signUpReachesVerificationWithTheOnlyMailsCode() {
+        String email = TestServer.newEmail();
+        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, started(register(email))).setup().get();
+        assertEquals("No mail to this address.", TestServer.lastMail(email));
+        click(invitation, R.id.btn_skip);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(invitation)).setup().get();
+        Intent verify = started(home);
+        assertEquals(VerifyEmailActivity.class.getName(), verify.getComponent().getClassName());
+
+        VerifyEmailActivity activity = Robolectric.buildActivity(VerifyEmailActivity.class, verify).setup().get();
+        type(activity, R.id.et_verification_code, TestServer.lastMail(email).replaceAll("\\D", ""));
+        click(activity, R.id.btn_verify);
+        assertEquals(HomeActivity.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void verifyEmailTakesTheMailedCodeOnly() {
         String email = TestServer.signUp(context, false);
         VerifyEmailActivity activity = Robolectric.buildActivity(VerifyEmailActivity.class).setup().get();
-        String firstCode = TestServer.lastMail(email);
         click(activity, R.id.btn_send_new_code);
         assertEquals("New verification code is sent to your email.", alert(null));
-        assertNotEquals(firstCode, TestServer.lastMail(email));
 
         type(activity, R.id.et_verification_code, "000000x");
         click(activity, R.id.btn_verify);

@@ -120,15 +120,17 @@ public class TestServer {
     }
 
     /**
-     * Registers a new user with password "secret1", verifies the email when asked, and stores
-     * token and user id in Local. Returns the email.
+     * Registers a new user with password "secret1", verifies the email with the code that
+     * authenticate mails when asked, and stores token and user id in Local. Returns the email.
      */
     public static String signUp(Context context, boolean verify) {
         String email = newEmail();
         String answer = post("/api/user/register", null, "name", "Test User", "email", email, "password", "secret1");
         String token = ADJson.getInstance().getString(answer, "token", "");
-        if (verify)
+        if (verify) {
+            post("/api/user/authenticate", token);
             post("/api/user/email/verify", token, "code", lastMail(email).replaceAll("\\D", ""));
+        }
         Local.getInstance().setToken(context, token);
         Local.getInstance().setUserId(context, ADJson.getInstance().getString(answer, "user_id", ""));
         return email;

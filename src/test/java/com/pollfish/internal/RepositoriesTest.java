@@ -47,6 +47,7 @@ public class RepositoriesTest {
         assertEquals(Build.VERSION.SDK_INT, specs.getOperatingSystemVersion());
         assertEquals(Build.SUPPORTED_ABIS[0], specs.getArchitecture());
         assertEquals(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(), specs.getApplicationName());
+        assertEquals("1.0.371", specs.getApplicationVersion());
     }
 
     @Test
@@ -67,6 +68,7 @@ public class RepositoriesTest {
         assertEquals("error", report.getString("level"));
         JSONObject contexts = report.getJSONObject("contexts");
         assertEquals(context.getPackageName(), contexts.getJSONObject("app").getString("app_identifier"));
+        assertEquals("1.0.371", contexts.getJSONObject("app").getString("app_version"));
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), contexts.getJSONObject("os").getString("version"));
         assertEquals(Build.SUPPORTED_ABIS[0], contexts.getJSONObject("device").getString("arch"));
         assertTrue(report.getJSONObject("extra").getBoolean("embedded"));

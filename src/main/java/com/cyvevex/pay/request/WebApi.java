@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,9 +134,13 @@ public class WebApi {
      * server sends an unverified user a new code on each call.
      */
     public void Authenticate(String token) {
-        send(Config.API_AUTHENTICATE_URL, token, form(), (success, data) -> myInterfaces.onAuthenticate.done(
-                json.getBool(data, "new_email_code_sent", false), message(data), json.getBool(data, "premium", false),
-                json.getBool(data, "email_verified", false), json.getBool(data, "has_invitation_code", false)));
+        send(Config.API_AUTHENTICATE_URL, token, form(), (success, data) -> {
+            if (success)
+                myInterfaces.onAuthenticate.done(json.getBool(data, "new_email_code_sent", false), "", json.getBool(data, "premium", false),
+                        json.getBool(data, "email_verified", false), json.getBool(data, "has_invitation_code", false));
+            else
+                myInterfaces.onAuthenticate.done(false, message(data), false, false, false);
+        });
     }
 
     public void verifyEmail(String code, String token) {
@@ -160,13 +165,22 @@ public class WebApi {
      * Answers (success, message, base value, payout rate, sign-up bonus rate, 0, 0).
      */
     public void getValue(String token) {
-        send(Config.API_VALUE_URL, token, null, (success, data) -> myInterfaces.onGetValue.done(success, message(data),
-                json.getDouble(data, "base_value", 0), json.getDouble(data, "payout_rate", 0), json.getDouble(data, "sign_up_bonus_rate", 0), 0, 0));
+        send(Config.API_VALUE_URL, token, null, (success, data) -> {
+            if (success)
+                myInterfaces.onGetValue.done(true, "", json.getDouble(data, "base_value", 0), json.getDouble(data, "payout_rate", 0),
+                        json.getDouble(data, "sign_up_bonus_rate", 0), 0, 0);
+            else
+                myInterfaces.onGetValue.done(false, message(data), 0, 0, 0, 0, 0);
+        });
     }
 
     public void getInvitation_code(String token) {
-        send(Config.API_INVITE_URL, token, null, (success, data) ->
-                myInterfaces.onGetInvitation_code.done(success, message(data), json.getString(data, "invitation_code", "")));
+        send(Config.API_INVITE_URL, token, null, (success, data) -> {
+            if (success)
+                myInterfaces.onGetInvitation_code.done(true, "", json.getString(data, "invitation_code", ""));
+            else
+                myInterfaces.onGetInvitation_code.done(false, message(data), "");
+        });
     }
 
     /**
@@ -174,17 +188,25 @@ public class WebApi {
      * per dollar).
      */
     public void getCredits(String token) {
-        send(Config.API_CREDITS_URL, token, null, (success, data) -> myInterfaces.onGetCredits.done(success, message(data),
-                json.getDouble(data, "unboosted_credits", 0), json.getDouble(data, "total_credits", 0),
-                json.getDouble(data, "boosted_credits", 0), json.getDouble(data, "credits_per_dollar", 0)));
+        send(Config.API_CREDITS_URL, token, null, (success, data) -> {
+            if (success)
+                myInterfaces.onGetCredits.done(true, "", json.getDouble(data, "unboosted_credits", 0), json.getDouble(data, "total_credits", 0),
+                        json.getDouble(data, "boosted_credits", 0), json.getDouble(data, "credits_per_dollar", 0));
+            else
+                myInterfaces.onGetCredits.done(false, message(data), 0, 0, 0, 0);
+        });
     }
 
     /**
      * Answers the login email 6th and the full name 7th.
      */
     public void getSettings(String token) {
-        send(Config.API_SETTINGS_URL, token, null, (success, data) -> myInterfaces.onGetSettings.done(success, message(data),
-                "", "", "", json.getString(data, "email", ""), json.getString(data, "name", "")));
+        send(Config.API_SETTINGS_URL, token, null, (success, data) -> {
+            if (success)
+                myInterfaces.onGetSettings.done(true, "", "", "", "", json.getString(data, "email", ""), json.getString(data, "name", ""));
+            else
+                myInterfaces.onGetSettings.done(false, message(data), "", "", "", "", "");
+        });
     }
 
     /**
@@ -225,12 +247,13 @@ public class WebApi {
             ArrayList<Payout> payouts = new ArrayList<>();
             JSONArray array = json.getJsonArray(json.getString(data, "payouts", "[]"));
             for (int i = 0; i < array.length(); i++) {
-                String payout = array.optString(i);
-                double amount = json.getDouble(payout, "amount", 0);
-                payouts.add(new Payout(amount, amount, json.getString(payout, "payout_email", ""), json.getString(payout, "b_wallet", ""),
-                        json.getString(payout, "t_wallet", ""), json.getString(payout, "payment_method", ""), json.getDouble(payout, "created_at", 0)));
+                // Each payout carries only the one address field of its method.
+                JSONObject payout = array.optJSONObject(i);
+                double amount = payout.optDouble("amount", 0);
+                payouts.add(new Payout(amount, amount, payout.optString("payout_email"), payout.optString("b_wallet"),
+                        payout.optString("t_wallet"), payout.optString("payment_method"), payout.optDouble("created_at", 0)));
             }
-            myInterfaces.onQueryPayouts.done(success, message(data), payouts);
+            myInterfaces.onQueryPayouts.done(success, success ? "" : message(data), payouts);
         });
     }
 
@@ -238,8 +261,11 @@ public class WebApi {
      * Answers (success, message, has a pending request, its amount, its method name).
      */
     public void getPayout(String token) {
-        send(Config.API_PAYOUT_URL, token, null, (success, data) -> myInterfaces.onGetPayout.done(success, message(data),
-                json.getBool(data, "has_pending", false), json.getDouble(data, "amount", 0), json.getString(data, "method", "")));
+        send(Config.API_PAYOUT_URL, token, null, (success, data) -> {
+            boolean pending = success && json.getBool(data, "has_pending", false);
+            myInterfaces.onGetPayout.done(success, success ? "" : message(data), pending,
+                    pending ? json.getDouble(data, "amount", 0) : 0, pending ? json.getString(data, "method", "") : "");
+        });
     }
 
     public void requestPayout_v3(String token, int amount, String methodName, String details) {
