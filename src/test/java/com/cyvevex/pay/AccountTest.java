@@ -6,6 +6,7 @@ import static com.cyvevex.pay.SignInTest.type;
 import static com.cyvevex.pay.TestServer.await;
 import static com.cyvevex.pay.TestServer.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.cyvevex.pay.activity.SettingsActivity;
 import com.cyvevex.pay.activity.TasksActivity;
 import com.cyvevex.pay.helper.ADJson;
 import com.cyvevex.pay.model.AppSetting;
+import com.cyvevex.pay.model.MyInterfaces;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,11 @@ public class AccountTest {
         assertEquals(3, settings.getGameArrayList().size());
         assertEquals("true", settings.getShowRateUs());
         assertEquals("0xC0FFEE00000000000000000000000000000C0DE", settings.getSdkIds().getCyveVexTavWalletAddress());
+    }
+
+    @Test
+    public void callbackSlotsHaveOneSharedInstance() {
+        assertSame(new MyInterfaces().getInstance(), new MyInterfaces().getInstance());
     }
 
     @Test

@@ -84,10 +84,11 @@ public class BoostCreditsActivity extends AppCompatActivity  {
             creditsToBoost = extras.getInt("creditsToBoost");
         }
 
-        // It is 0 with no extras or no key. onBackPressed ends the screen, but the rest of
-        // onCreate still runs after this call.
+        // It is 0 with no extras or no key. onBackPressed ends the screen, and the rest of
+        // onCreate is skipped.
         if(creditsToBoost == 0){
             this.onBackPressed();
+            return;
         }
 
 

@@ -78,11 +78,13 @@ public class EarningActivity extends AppCompatActivity {
 
                 int _credits;
                 try{
-                    // Input that is not a whole number closes the prompt without any message.
+                    // Input that is not a whole number above zero closes the prompt without any
+                    // message.
                     _credits = Integer.parseInt(text);
                 }catch (NumberFormatException e){
                     return;
                 }
+                if(_credits <= 0) return;
 
                 if(_credits > unBoostedCredits){
                     alert.show("You don't have enough Credits. Please earn more Credits by completing Surveys and Offers.");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -306,13 +307,13 @@ public class GameCookieActivity extends AppCompatActivity {
 
         imgCookie = findViewById(R.id.img_cookie);
         // Returning true consumes ACTION_DOWN, so this listener also receives the matching
-        // ACTION_UP that shrinks the cookie. Press enlarges the cookie and adds one; release
-        // shrinks it.
+        // ACTION_UP that shrinks the cookie. Press enlarges the cookie and adds one; release or a
+        // cancelled touch shrinks it.
         imgCookie.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 resizeImage(270);   // Big Cookie Size
                 makeSmallCookies(); // Add Cookies
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 resizeImage(250);   // Small Cookie Size
             }
             return true;
@@ -495,13 +496,13 @@ public class GameCookieActivity extends AppCompatActivity {
 
         TextView[] txt_pop = {new TextView(getApplicationContext())};
         txt_pop[0].setText("+1");
-        txt_pop[0].setTextSize(ADDevice.getPixelFromDP(this, 15));
+        txt_pop[0].setTextSize(15);
         txt_pop[0].setTextColor(getResources().getColor(R.color.colorWhite));
         txt_pop[0].setTypeface(Typeface.DEFAULT_BOLD);
         txt_pop[0].setX(ADDevice.getInstance().getRandomNumber(ADDevice.getPixelFromDP(this, 0), ADDevice.getPixelFromDP(this, 400)));
         txt_pop[0].setY(ADDevice.getInstance().getRandomNumber(ADDevice.getPixelFromDP(this, 0), ADDevice.getPixelFromDP(this, 400)));
 
-        ViewGroup.LayoutParams params_txt = new ViewGroup.LayoutParams(ADDevice.getPixelFromDP(this, -2), ADDevice.getPixelFromDP(this, -2));
+        ViewGroup.LayoutParams params_txt = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         txt_pop[0].setLayoutParams(params_txt);
 
 
@@ -538,7 +539,7 @@ public class GameCookieActivity extends AppCompatActivity {
             runOnUiThread(() -> {
                 txtAdTime.setVisibility(View.VISIBLE);
                 // Hiding the cookie stops further taps until the ad ends. On this path the cookie
-                // comes back in the credits listener's onUserRewarded.
+                // comes back in the credits listener's onUserRewarded, or 5 s after the ad's turn.
                 imgCookie.setVisibility(View.GONE);
             });
 
@@ -561,10 +562,10 @@ public class GameCookieActivity extends AppCompatActivity {
 
     /**
      * Falls back to the interstitial when no rewarded ad is loaded. Whether or not an ad was
-     * shown, the cookie returns after 5 s.
+     * shown, the cookie returns after 5 s, and so does the music unless the screen is paused.
      */
     private void showRewardVideoAd() {
-        bgMusic.stop();
+        stopMusic();
         if (rewardedAd.isReady()) {
             rewardedAd.showAd();
         } else if (interstitialAd.isReady()) {
@@ -574,15 +575,25 @@ public class GameCookieActivity extends AppCompatActivity {
         new Handler().postDelayed(() -> runOnUiThread(() -> {
                     txtAdTime.setVisibility(View.GONE);
                     imgCookie.setVisibility(View.VISIBLE);
+                    if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !bgMusic.isPlaying()) playMusic();
                 }), 5000);
     }
 
+    /**
+     * If no credits ad is ready, nothing is shown here. Either way the cookie and the music return
+     * after 5 s, as after the plain ad.
+     */
     private void showRewardCreditsVideoAd() {
-        bgMusic.stop();
-        // If no credits ad is ready, nothing is shown here.
+        stopMusic();
         if (rewardedAdCredits.isReady()) {
             rewardedAdCredits.showAd();
         }
+
+        new Handler().postDelayed(() -> runOnUiThread(() -> {
+                    txtAdTime.setVisibility(View.GONE);
+                    imgCookie.setVisibility(View.VISIBLE);
+                    if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED && !bgMusic.isPlaying()) playMusic();
+                }), 5000);
     }
 
     private void playCookieSound() {
@@ -604,12 +615,13 @@ public class GameCookieActivity extends AppCompatActivity {
     }
 
     /**
-     * After reset/stop a MediaPlayer cannot start again without being prepared. Creating a new one
-     * leaves bgMusic ready for the next playMusic.
+     * After reset/stop a MediaPlayer cannot start again without being prepared. The old one is
+     * released, and a new one leaves bgMusic ready for the next playMusic.
      */
     private void stopMusic() {
         bgMusic.reset();
         bgMusic.stop();
+        bgMusic.release();
         bgMusic = MediaPlayer.create(this, R.raw.bg_music);
     }
 
@@ -635,8 +647,22 @@ public class GameCookieActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Music stops whenever the activity is paused. It restarts only through playMusic.
+        // Music stops whenever the activity is paused, and onResume starts it again.
         stopMusic();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A player that already plays, as after onCreate, is left alone.
+        if (!bgMusic.isPlaying()) playMusic();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bgMusic.release();
+        cookieSound.release();
     }
 
     @Override

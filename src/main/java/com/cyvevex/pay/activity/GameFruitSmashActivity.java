@@ -50,7 +50,7 @@ public class GameFruitSmashActivity extends AppCompatActivity {
     TextView txtCreditsEarned;
     TextView txtCredits;
     TextView txtFruitSmashed;
-    boolean stopGame = false;
+    boolean stopGame = true;
 
     /**
      * Loaded from Local in initData and incremented once per tap; the reward checks in spawnFruit
@@ -346,11 +346,12 @@ public class GameFruitSmashActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts three independent spawn chains. Each chain keeps its own delay, which is both the
-     * time a fruit stays before it is removed and the value passed on when the chain spawns its
-     * next fruit.
+     * Starts three independent spawn chains, unless the game already runs. Each chain keeps its
+     * own delay, which is both the time a fruit stays before it is removed and the value passed on
+     * when the chain spawns its next fruit.
      */
     private void startGame() {
+        if (!stopGame) return;
         stopGame = false;
         spawnFruit(500);
         spawnFruit(700);
@@ -512,18 +513,18 @@ public class GameFruitSmashActivity extends AppCompatActivity {
         // second time.
         final AtomicBoolean ab = new AtomicBoolean(false);
         final int finalSmashImg = smashImg;
-        // A fruit can be tapped again while the 200 ms scaleDown runs; each tap runs this whole
-        // listener again.
+        // A fruit counts once: a second tap while the 200 ms scaleDown runs is ignored.
         imageView[0].setOnClickListener(view -> {
+            if (ab.get()) return;
             final TextView[] txtPlus1 = {new TextView(getApplicationContext())};
             txtPlus1[0].setText("+1");
-            txtPlus1[0].setTextSize(ADDevice.getPixelFromDP(this,15));
+            txtPlus1[0].setTextSize(15);
             txtPlus1[0].setTextColor(getResources().getColor(R.color.colorBlackFull));
             txtPlus1[0].setTypeface(Typeface.DEFAULT_BOLD);
             txtPlus1[0].setX(ADDevice.getInstance().getRandomNumber(0, width-ADDevice.getPixelFromDP(getApplicationContext(), 70)));
             txtPlus1[0].setY(ADDevice.getInstance().getRandomNumber(0, height-ADDevice.getPixelFromDP(getApplicationContext(), 240)));
 
-            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ADDevice.getPixelFromDP(this,-2), ADDevice.getPixelFromDP(this, -2));
+            ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             txtPlus1[0].setLayoutParams(layoutParams1);
 
             viewMain.addView(txtPlus1[0]);
@@ -545,6 +546,7 @@ public class GameFruitSmashActivity extends AppCompatActivity {
                     imageView[0] = null;
                     txtPlus1[0] = null;
                     scaleDown.cancel();
+                    scaleUp.cancel();
                     System.gc();
 
                     // Respawns with the same delay, so this chain keeps its own timeout; the next
@@ -617,8 +619,8 @@ public class GameFruitSmashActivity extends AppCompatActivity {
 
 
     /**
-     * Unlike showRewardVideoAd, there is no timed restart here; the game restarts from
-     * onUserRewarded of rewardedAdCredits.
+     * The game restarts from onUserRewarded of rewardedAdCredits, or, as in showRewardVideoAd,
+     * after 5 s when no ad was shown or it closed before the reward.
      */
     private void showRewardCreditsVideoAd() {
         stopMusic();
@@ -626,6 +628,11 @@ public class GameFruitSmashActivity extends AppCompatActivity {
         {
             rewardedAdCredits.showAd();
         }
+
+        new Handler().postDelayed(() -> runOnUiThread(() -> {
+            txtAdTime.setVisibility(View.GONE);
+            startGame();
+        }), 5000);
     }
 
     /**
@@ -759,26 +766,35 @@ public class GameFruitSmashActivity extends AppCompatActivity {
     private void stopMusic() {
         musicBackground.reset();
         musicBackground.stop();
+        musicBackground.release();
         musicBackground = MediaPlayer.create(this, R.raw.bg_music_fm);
     }
 
     /**
-     * A stopped player cannot be started again, so a fresh player is created for the next
-     * playScoreSound.
+     * A stopped player cannot be started again, so it is released and a fresh player is created
+     * for the next playScoreSound.
      */
     private void stopSound() {
         scoreSound.stop();
-        scoreSound.stop();
+        scoreSound.release();
         scoreSound = MediaPlayer.create(this, R.raw.coins);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Ends the spawn chains at their next step. The game restarts only through startGame from
-        // an ad callback or showRewardVideoAd.
+        // Ends the spawn chains at their next step. onResume, an ad callback or the timer after an
+        // ad starts the game again.
         stopGame = true;
         stopMusic();
         stopSound();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Both do nothing while the game and the music already run, as after onCreate.
+        startGame();
+        if (!musicBackground.isPlaying()) playMusic();
     }
 }

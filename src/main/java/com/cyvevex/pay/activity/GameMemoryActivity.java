@@ -315,8 +315,8 @@ public class GameMemoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Music is stopped first. Only the rewarded ad's onUserRewarded starts it again; the
-     * interstitial listener never does.
+     * Music is stopped first. The rewarded ad's onUserRewarded starts it again; after the
+     * interstitial only onResume does.
      */
     private void showRewardVideoAd() {
 
@@ -365,6 +365,7 @@ public class GameMemoryActivity extends AppCompatActivity {
 
         musicBackground.reset();
         musicBackground.stop();
+        musicBackground.release();
         musicBackground = MediaPlayer.create(this, com.cyvevex.pay.R.raw.bg_music_fm);
 
     }
@@ -378,7 +379,7 @@ public class GameMemoryActivity extends AppCompatActivity {
     private void stopGameOverSound() {
 
         gameOverSound.stop();
-        gameOverSound.stop();
+        gameOverSound.release();
         // Recreated for the same reason as in stopMusic, so the next playGameOverSound can start
         // it.
         gameOverSound = MediaPlayer.create(this, com.cyvevex.pay.R.raw.game_over);
@@ -631,13 +632,13 @@ public class GameMemoryActivity extends AppCompatActivity {
 
     /**
      * Every flip, whether opening or closing a card, costs one. At 0 or below the game-over dialog
-     * opens.
+     * opens, unless this flip won the game.
      */
-    private void updateFlipCount() {
+    private void updateFlipCount(boolean won) {
 
         flipRemaining--;
         txtFlipCount.setText("Flip remaining = " + flipRemaining);
-        if (flipRemaining <= 0) {
+        if (flipRemaining <= 0 && !won) {
 
             playGameOverSound();
 
@@ -681,8 +682,6 @@ public class GameMemoryActivity extends AppCompatActivity {
         if (memoryCellsToCompare.size() >= 2) {
             return;
         }
-
-        updateFlipCount();
 
         // The state changes at once. Only the drawable waits for the animation.
         memoryCell.setOpen(true);
@@ -732,6 +731,9 @@ public class GameMemoryActivity extends AppCompatActivity {
 
         }
 
+        // Charged once the match is known, so the flip that wins the game ends it with no game-over.
+        updateFlipCount(flag);
+
         // adEveryFlip must be nonzero. With 40 flips and an interval of 5, an ad follows the
         // selections that leave 35, 30, … 0. Closing a card never triggers one.
         if (flipRemaining % adEveryFlip == 0) {
@@ -780,7 +782,7 @@ public class GameMemoryActivity extends AppCompatActivity {
      */
     private void deselectMemoryCell(MemoryCell memoryCell) {
 
-        updateFlipCount();
+        updateFlipCount(false);
 
         memoryCell.setOpen(false);
         memoryCell.getImgView().setRotationY(0f);
@@ -882,6 +884,17 @@ public class GameMemoryActivity extends AppCompatActivity {
         // Both players are replaced, so sound can play again after a resume.
         stopMusic();
         stopGameOverSound();
+
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+        // Restarts the music that onPause stopped. A player that already plays, as after onCreate,
+        // is left alone.
+        if (!musicBackground.isPlaying()) playMusic();
 
     }
 }

@@ -122,8 +122,12 @@ public class InviteActivity extends AppCompatActivity {
         }));
         api.getInvitation_code(Local.getInstance().getToken(getApplicationContext()));
 
-        // This callback does not check result and always rewrites the three texts.
+        // On failure the server message is shown and the three texts stay as they are.
         api.myInterfaces.setOnGetValue((result, message, base_value, payout_rate, sign_up_bonus_rate, signupbonusrate2, pendingjobtime) -> InviteActivity.this.runOnUiThread(() -> {
+            if (!result) {
+                alert.show(message);
+                return;
+            }
             //credits you will get for inviting
             double payoutBonus = (payout_rate * base_value);
             txtInvitationCodeInfo.setText("Invite your friend to join Survey Pay."+

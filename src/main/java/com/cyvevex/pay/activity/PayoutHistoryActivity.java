@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cyvevex.pay.Local;
 import com.cyvevex.pay.R;
+import com.cyvevex.pay.helper.ADAlert;
 import com.cyvevex.pay.model.Payout;
 import com.cyvevex.pay.request.WebApi;
 
@@ -42,14 +43,14 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         WebApi api = new WebApi();
         api.myInterfaces
             .setOnQueryPayouts((success, message, list) -> {
-                // On failure no adapter is set, so the list stays empty and no message is shown.
+                // On failure no adapter is set, so the list stays empty and the message is shown.
                 if(success){
                     // The list is replaced before the adapter is built. The adapter keeps this
                     // list, and getView reads the field, so both must refer to the same list.
                     payoutArrayList = list;
                     runOnUiThread(this::populateListView);
 
-                }
+                } else runOnUiThread(() -> new ADAlert(this).show(message));
             });
 
         api.queryPayouts(Local.getInstance().getToken(getApplicationContext()));
@@ -113,12 +114,12 @@ public class PayoutHistoryActivity extends AppCompatActivity {
             txtEmail = itemView.findViewById(R.id.txt_email);
             txtDate = itemView.findViewById(R.id.txt_date);
 
-            // Names other than these three set no logo, so a recycled view keeps the logo from its
-            // previous payout.
+            // Names other than these three show no logo.
             switch (currentPayout.getPaymentMethod()) {
                 case "PayPal" -> imgLogo.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), com.cyvevex.R.drawable.icon_paypal));
                 case "Tether" -> imgLogo.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), com.cyvevex.R.drawable.icon_t));
                 case "BitCoin" -> imgLogo.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), com.cyvevex.R.drawable.icon_b));
+                default -> imgLogo.setImageDrawable(null);
             }
 
             txtAmount.setText(currentPayout.getAmount());

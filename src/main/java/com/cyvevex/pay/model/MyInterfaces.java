@@ -9,12 +9,12 @@ import java.util.List;
  * null.
  */
 public class MyInterfaces {
-    private MyInterfaces instance;
+    private static MyInterfaces instance;
 
     /**
      * Creates the instance on the first call and returns that same object on later calls.
      */
-    public MyInterfaces getInstance() {
+    public static MyInterfaces getInstance() {
         if (instance == null)
             instance = new MyInterfaces();
         return instance;
