@@ -131,7 +131,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void identicalErrorsFoldAndDifferentOnesGroup() {
+    public void identicalErrorsFoldAndDifferentOnesGroup() throws InterruptedException {
         UseCaseThreadPoolScheduler scheduler = new UseCaseThreadPoolScheduler();
         Result.Error wrong = Result.Error.WrongOrNullParameters.INSTANCE;
         Result.Error encode = new Result.Error.EndpointRequestEncode("/a", java.util.Map.of());
@@ -144,5 +144,13 @@ public class StartFlowTest {
                 scheduler.executeMultiple(List.<Callable<Result<Unit>>>of(() -> wrong, () -> encode, () -> wrong)));
         assertSame(Result.Error.Interrupted.INSTANCE,
                 scheduler.executeMultiple(List.<Callable<Result<Unit>>>of(() -> wrong, () -> Result.Error.Interrupted.INSTANCE)));
+
+        Thread[] worker = new Thread[1];
+        scheduler.executeMultiple(List.<Callable<Result<Unit>>>of(() -> {
+            worker[0] = Thread.currentThread();
+            return CallerSide.DONE;
+        }));
+        worker[0].join(5_000);
+        assertFalse(worker[0].isAlive());
     }
 }

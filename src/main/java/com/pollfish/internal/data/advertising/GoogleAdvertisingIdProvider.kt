@@ -34,7 +34,7 @@ class GoogleAdvertisingIdProvider(context: Context) : AdvertisingIdProvider {
             } catch (ie: InterruptedException) {
                 Result.Error.Interrupted
             } catch (e: IOException) {
-                Result.Error.Interrupted
+                Result.Error.AdvertisingIdRetrieval(e)
             } catch (e: Exception) {
                 Result.Error.AdvertisingIdRetrieval(e)
             }

@@ -392,8 +392,9 @@ internal class DeviceSpecsRepositoryImpl(context: Context) : DeviceSpecsReposito
     private fun isDeveloperEnabled(): Boolean? {
         return contextWeakReference.get()?.run {
             return@run try {
-                // Reads the ADB setting, where 1 means enabled. An absent setting gives null.
-                Settings.Global.getInt(contentResolver, Settings.Global.ADB_ENABLED) == 1
+                // Reads the developer-options setting, where 1 means enabled. An absent setting
+                // gives null.
+                Settings.Global.getInt(contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED) == 1
             } catch (e: Exception) {
                 null
             }

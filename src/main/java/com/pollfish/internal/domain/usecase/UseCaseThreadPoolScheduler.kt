@@ -18,8 +18,10 @@ internal class UseCaseThreadPoolScheduler : UseCaseScheduler {
     // Run the job on a new single-thread background executor
     override fun execute(runnable: Runnable) {
         // Each call replaces the stored executor, so shutdown() only reaches the one created last.
+        // Each executor ends its thread once its job is done.
         singleThreadPoolExecutor = Executors.newSingleThreadExecutor()
         singleThreadPoolExecutor?.execute(runnable)
+        singleThreadPoolExecutor?.shutdown()
     }
 
     override fun <R> executeMultiple(
@@ -71,7 +73,8 @@ internal class UseCaseThreadPoolScheduler : UseCaseScheduler {
         } catch (exception: Exception) {
             Result.Error.ExecuteMultipleException(exception)
         }
-        // Cleared after every run, so a later shutdown() no longer reaches this pool.
+        // Shut down and cleared after every run, so its threads end.
+        fixedThreadPoolExecutor?.shutdown()
         fixedThreadPoolExecutor = null
         return results
     }
