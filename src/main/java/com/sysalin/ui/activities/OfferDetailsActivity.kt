@@ -40,9 +40,9 @@ class OfferDetailsActivity : AppCompatActivity() {
         val prefsVal = prefs.getString("MONLIX_APP_GLOBAL_CONFIG", "")
         val responseConfig = Gson().fromJson(prefsVal, ConfigResponse::class.java)
 
-        // Replaces the field's default of 1; goal payouts are scaled by this only when the
-        // campaign has a promotion payout.
-        multiplier = responseConfig.promotionMultiplier?.toInt() ?: 0
+        // A config without one keeps the default of 1; goal payouts are scaled by this only when
+        // the campaign has a promotion payout.
+        multiplier = responseConfig.promotionMultiplier?.toInt() ?: 1
 
         // The config's theme must be a key of Constants.THEMES, or the !! throws here.
         val themeObject = Constants.THEMES[responseConfig.theme]!!
@@ -212,7 +212,7 @@ class OfferDetailsActivity : AppCompatActivity() {
             requirementsToggle.tag = if (requirementsToggle.tag == '1') '0' else '1'
         }
 
-        requirementsToggle.performClick()
+        transactionDetails.performClick()
     }
 
     /**

@@ -27,9 +27,13 @@ public class OfferDetailsActivityTest {
 
     /** Stores the global config as the offerwall does and starts the screen with the campaign. */
     private OfferDetailsActivity open(String campaignJson) {
+        return open(campaignJson, "{\"theme\":\"default\",\"promotionMultiplier\":2}");
+    }
+
+    private OfferDetailsActivity open(String campaignJson, String config) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("MONLIX_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
-                .putString("MONLIX_APP_GLOBAL_CONFIG", "{\"theme\":\"default\",\"promotionMultiplier\":2}")
+                .putString("MONLIX_APP_GLOBAL_CONFIG", config)
                 .commit();
         Intent intent = new Intent(context, OfferDetailsActivity.class).putExtra("singleCampaign", campaignJson);
         return Robolectric.buildActivity(OfferDetailsActivity.class, intent).setup().get();
@@ -62,16 +66,16 @@ public class OfferDetailsActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.bottomDots).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.bottomDots).getVisibility());
 
-        // The list starts hidden; each click on the card flips it.
+        // The list starts shown; each click on the card flips it.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stepsToggle).getVisibility());
-        assertEquals(View.GONE, steps.getVisibility());
-        View card = activity.findViewById(R.id.offerDetails);
-        card.performClick();
         assertEquals(View.VISIBLE, steps.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stepsScroller).getVisibility());
+        View card = activity.findViewById(R.id.offerDetails);
         card.performClick();
         assertEquals(View.GONE, steps.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.stepsScroller).getVisibility());
+        card.performClick();
+        assertEquals(View.VISIBLE, steps.getVisibility());
     }
 
     @Test
@@ -94,6 +98,10 @@ public class OfferDetailsActivityTest {
         View first = ((LinearLayout) activity.findViewById(R.id.stepsContainer)).getChildAt(0);
         assertEquals("1.25", text(first, R.id.goalPayout));
         assertEquals(View.GONE, first.findViewById(R.id.oldGoalPayout).getVisibility());
+
+        // A promotion with no multiplier in the config pays the goals as given.
+        first = ((LinearLayout) open(WITH_GOALS, "{\"theme\":\"default\"}").findViewById(R.id.stepsContainer)).getChildAt(0);
+        assertEquals("1.25", text(first, R.id.goalPayout));
     }
 
     @Test
