@@ -26,12 +26,12 @@ public class BlockedActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        btnTerms = (Button) findViewById(R.id.btn_terms);
+        btnTerms = findViewById(R.id.btn_terms);
         btnTerms.setOnClickListener(e -> {
             startActivity(new Intent(getApplicationContext(), TOSActivity.class));
         });
 
-        btnLogout = (Button) findViewById(R.id.btn_logout);
+        btnLogout = findViewById(R.id.btn_logout);
         // Logout is given the application context, not this activity.
         btnLogout.setOnClickListener(e -> User.logout(getApplicationContext()));
 

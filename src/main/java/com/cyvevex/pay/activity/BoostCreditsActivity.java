@@ -107,9 +107,9 @@ public class BoostCreditsActivity extends AppCompatActivity  {
     private void initViews() {
 
         linearLayoutWalletAddress = findViewById(R.id.linearLayoutWalletAddress);
-        txtWalletAddressTitle = (TextView) findViewById(R.id.txt_wallet_address_title);
-        etWalletAddress = (EditText) findViewById(R.id.et_wallet_address);
-        btnSaveWalletAddress = (Button) findViewById(R.id.btn_save_wallet_address);
+        txtWalletAddressTitle = findViewById(R.id.txt_wallet_address_title);
+        etWalletAddress = findViewById(R.id.et_wallet_address);
+        btnSaveWalletAddress = findViewById(R.id.btn_save_wallet_address);
         // progressBar and checkRemoveWalletAddress are assigned further down in initViews, but
         // before any click can reach this listener.
         btnSaveWalletAddress.setOnClickListener(e -> {
@@ -132,19 +132,19 @@ public class BoostCreditsActivity extends AppCompatActivity  {
             // stored token.
             api.saveTavWalletAddress(Local.getInstance().getToken(getApplicationContext()), etWalletAddress.getText().toString().trim(),checkRemoveWalletAddress.isChecked());
         });
-        txtWalletAddressInfo = (TextView) findViewById(R.id.txt_wallet_address_info);
-        checkRemoveWalletAddress = (CheckBox) findViewById(R.id.checkbox_remove_wallet_address);
-        txtRemoveWalletAddress = (TextView) findViewById(R.id.txt_remove_wallet_address);
-        btnDownloadTavApp = (Button) findViewById(R.id.btn_tav_app_download);
+        txtWalletAddressInfo = findViewById(R.id.txt_wallet_address_info);
+        checkRemoveWalletAddress = findViewById(R.id.checkbox_remove_wallet_address);
+        txtRemoveWalletAddress = findViewById(R.id.txt_remove_wallet_address);
+        btnDownloadTavApp = findViewById(R.id.btn_tav_app_download);
         btnDownloadTavApp.setOnClickListener(e -> {openTavApp();});
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         txtWalletAddressTitle.setText(ADText.getInstance().bold("<>Your<TAVECCHIACOIN>Wallet Address"));
         txtWalletAddressInfo.setText(ADText.getInstance().bold("Save your<TAVECCHIACOIN>Wallet Address to your profile. You can find and copy your wallet address from<TAVECCHIACOIN>App (Download Link Below).Your Wallet Address will not be visible to anyone. We will use this to award you the Boosted Credits when you send<TAVECCHIACOIN>to our Wallet Address."));
 
-        linearLayoutTransferInfo = (LinearLayout) findViewById(R.id.linearLayoutTransferInfo);
+        linearLayoutTransferInfo = findViewById(R.id.linearLayoutTransferInfo);
 
-        relativeLayoutWalletAddress = (RelativeLayout) findViewById(R.id.relativeLayoutWalletAddress);
+        relativeLayoutWalletAddress = findViewById(R.id.relativeLayoutWalletAddress);
 
         relativeLayoutWalletAddress.setVisibility(View.GONE);
 
@@ -157,12 +157,12 @@ public class BoostCreditsActivity extends AppCompatActivity  {
             alert.show("TAVECCHIACOIN Wallet Address '" + txtOurWalletAddress.getText().toString().trim() + "' is copied to clipboard");
         });
 
-        txtOurWalletAddress = (TextView) findViewById(R.id.txt_our_wallet_address);
+        txtOurWalletAddress = findViewById(R.id.txt_our_wallet_address);
         // The leading space separates the address from the label text before it.
         txtOurWalletAddress.setText(" " + appSetting.getSdkIds().getCyveVexTavWalletAddress());
-        txtTransfer = (TextView) findViewById(R.id.txt_transfer);
-        txtTransferInfo= (TextView) findViewById(R.id.txt_transfer_info);
-        btnOpenTavApp = (Button) findViewById(R.id.btn_open_tav_app);
+        txtTransfer = findViewById(R.id.txt_transfer);
+        txtTransferInfo= findViewById(R.id.txt_transfer_info);
+        btnOpenTavApp = findViewById(R.id.btn_open_tav_app);
         btnOpenTavApp.setVisibility(View.GONE);
         btnOpenTavApp.setOnClickListener(e -> {openTavApp();});
 
@@ -173,9 +173,9 @@ public class BoostCreditsActivity extends AppCompatActivity  {
         // 12500 - 5000 = 7500 credits.
         txtTransferInfo.setText(ADText.getInstance().bold("To transfer<$"+(creditsToBoost/1000)+">in TAVECCHIACOIN, open your TAVECCHIACOIN app, click on the left upper menu and then click on Apps. Fill the field \"Amount in USD\" add<$"+(creditsToBoost/1000)+">and click SEND.\n\nYou will receive<"+((int)(creditsToBoost*2.5 - creditsToBoost))+" Credits>"));
 
-        txtYourWalletAddress = (TextView) findViewById(R.id.txt_your_wallet_address);
+        txtYourWalletAddress = findViewById(R.id.txt_your_wallet_address);
 
-        btnChangeWalletAddress = (Button) findViewById(R.id.btn_change_wallet_address);
+        btnChangeWalletAddress = findViewById(R.id.btn_change_wallet_address);
         // Each click swaps which of the two panels is visible, so exactly one of them shows at a
         // time.
         btnChangeWalletAddress.setOnClickListener(e -> {
@@ -192,7 +192,7 @@ public class BoostCreditsActivity extends AppCompatActivity  {
 
         });
 
-        relativeLayoutWatchTutorialVideo = (RelativeLayout) findViewById(R.id.btn_watch_tutorial_video);
+        relativeLayoutWatchTutorialVideo = findViewById(R.id.btn_watch_tutorial_video);
         relativeLayoutWatchTutorialVideo.setOnClickListener(e -> {
             ADWeb.openURL(getApplicationContext(), appSetting.getSdkIds().getTutorialVideo());
         });

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -297,7 +296,7 @@ public class HomeActivity extends AppCompatActivity {
         View row = LayoutInflater.from(this).inflate(R.layout.row_home, parent, false);
         ((TextView) row.findViewById(R.id.txt_title)).setText(title);
         ((TextView) row.findViewById(R.id.txt_description)).setText(description);
-        ImageLoader.getInstance().loadNormal(getApplicationContext(), imageUrl, (ImageView) row.findViewById(R.id.img_view));
+        ImageLoader.getInstance().loadNormal(getApplicationContext(), imageUrl, row.findViewById(R.id.img_view));
         parent.addView(row);
         return row;
     }

@@ -49,13 +49,13 @@ public class LoginActivity extends AppCompatActivity {
     private void initViews() {
         initToolBar();
         alert = new ADAlert(LoginActivity.this);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        btnPassword = (Button) findViewById(R.id.btn_forgot);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        inputLayoutEmail = (TextInputLayout) findViewById(R.id.input_layout_email);
-        inputLayoutPassword = (TextInputLayout) findViewById(R.id.input_layout_password);
+        etEmail = findViewById(R.id.et_email);
+        etPassword = findViewById(R.id.et_password);
+        btnPassword = findViewById(R.id.btn_forgot);
+        progressBar = findViewById(R.id.progress_bar);
+        btnLogin = findViewById(R.id.btn_login);
+        inputLayoutEmail = findViewById(R.id.input_layout_email);
+        inputLayoutPassword = findViewById(R.id.input_layout_password);
 
         // Checks run in order, email first. The first empty field stops the click, and only its
         // error is shown.

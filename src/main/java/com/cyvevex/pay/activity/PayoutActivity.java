@@ -354,7 +354,7 @@ public class PayoutActivity extends AppCompatActivity {
     }
 
     private void initToolBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             getSupportActionBar().setTitle("Payout");

@@ -66,7 +66,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
     }
 
     private void initToolBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             getSupportActionBar().setTitle("Payout History");
