@@ -136,7 +136,7 @@ public class BoostCreditsActivity extends AppCompatActivity  {
         checkRemoveWalletAddress = findViewById(R.id.checkbox_remove_wallet_address);
         txtRemoveWalletAddress = findViewById(R.id.txt_remove_wallet_address);
         btnDownloadTavApp = findViewById(R.id.btn_tav_app_download);
-        btnDownloadTavApp.setOnClickListener(e -> {openTavApp();});
+        btnDownloadTavApp.setOnClickListener(v -> {openTavApp();});
         progressBar = findViewById(R.id.progress_bar);
 
         txtWalletAddressTitle.setText(ADText.getInstance().bold("<>Your<TAVECCHIACOIN>Wallet Address"));
@@ -164,7 +164,7 @@ public class BoostCreditsActivity extends AppCompatActivity  {
         txtTransferInfo= findViewById(R.id.txt_transfer_info);
         btnOpenTavApp = findViewById(R.id.btn_open_tav_app);
         btnOpenTavApp.setVisibility(View.GONE);
-        btnOpenTavApp.setOnClickListener(e -> {openTavApp();});
+        btnOpenTavApp.setOnClickListener(v -> {openTavApp();});
 
         // Credits become dollars by dividing by 1000: 5000 credits shows as "$5.0", the float's
         // string form.
@@ -244,13 +244,13 @@ public class BoostCreditsActivity extends AppCompatActivity  {
     private void openTavApp() {
         String tavDownloadUrl = appSetting.getSdkIds().getTavAppDownloadUrl();
         // Only Play Store listing links get special handling. Any other URL is opened as-is.
-        String package_name = "https://play.google.com/store/apps/details?id=";
-        if(!tavDownloadUrl.contains(package_name)){
+        String playStorePrefix = "https://play.google.com/store/apps/details?id=";
+        if(!tavDownloadUrl.contains(playStorePrefix)){
             ADWeb.openURL(this.getApplicationContext(),tavDownloadUrl);
             return;
         }
         // Stripping the prefix leaves the package id: ".../details?id=a.b" becomes "a.b".
-        package_name = tavDownloadUrl.replace(package_name,"");
+        String package_name = tavDownloadUrl.replace(playStorePrefix,"");
         // Try the installed app first, then the Play Store app, then the Play Store website
         try {
             // getLaunchIntentForPackage returns null when the app is not installed. Starting a
@@ -263,7 +263,7 @@ public class BoostCreditsActivity extends AppCompatActivity  {
                 // to the website.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+package_name)));
             } catch (Exception exx) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(playStorePrefix + package_name)));
             }
         }
     }

@@ -106,7 +106,7 @@ public class EarningActivity extends AppCompatActivity {
         btnFullDetails.setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), TasksActivity.class)));
 
         WebApi api = new WebApi();
-        api.myInterfaces.setOnGetCredits((success, data, unboosted, credits, boosted, coinRate) -> {
+        api.myInterfaces.setOnGetCredits((success, message, unboosted, credits, boosted, coinRate) -> {
             if (success){
 
                 // All view updates and the unBoostedCredits field are applied on the UI thread.

@@ -25,6 +25,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.cyvevex.pay.Local;
 import com.cyvevex.pay.R;
@@ -82,7 +83,7 @@ public class GameCookieActivity extends AppCompatActivity {
     }
 
     private void initApplovin() {
-        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
         // The banner is loaded only once the SDK reports it is initialized.
         AppLovinSdk.initializeSdk(this, configuration -> {
             adView.loadAd();
@@ -628,10 +629,10 @@ public class GameCookieActivity extends AppCompatActivity {
     /**
      * The value goes through getPixelFromDP, so 270 and 250 are density-independent sizes.
      */
-    private void resizeImage(float sp) {
+    private void resizeImage(float dp) {
         ViewGroup.LayoutParams layoutParams = imgCookie.getLayoutParams();
-        layoutParams.height = ADDevice.getPixelFromDP(this, sp);
-        layoutParams.width = ADDevice.getPixelFromDP(this, sp);
+        layoutParams.height = ADDevice.getPixelFromDP(this, dp);
+        layoutParams.width = ADDevice.getPixelFromDP(this, dp);
         imgCookie.setLayoutParams(layoutParams);
     }
 

@@ -511,11 +511,11 @@ public class GameFruitSmashActivity extends AppCompatActivity {
 
         // Set on tap; the timeout below checks it, so a tapped fruit is not removed or respawned a
         // second time.
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean smashed = new AtomicBoolean(false);
         final int finalSmashImg = smashImg;
         // A fruit counts once: a second tap while the 200 ms scaleDown runs is ignored.
         imageView[0].setOnClickListener(view -> {
-            if (ab.get()) return;
+            if (smashed.get()) return;
             final TextView[] txtPlus1 = {new TextView(getApplicationContext())};
             txtPlus1[0].setText("+1");
             txtPlus1[0].setTextSize(15);
@@ -530,7 +530,7 @@ public class GameFruitSmashActivity extends AppCompatActivity {
             viewMain.addView(txtPlus1[0]);
 
             imageView[0].setImageDrawable(ContextCompat.getDrawable(GameFruitSmashActivity.this, finalSmashImg));
-            ab.set(true);
+            smashed.set(true);
             playScoreSound();
 
             final ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(imageView[0], PropertyValuesHolder.ofFloat("scaleX", 1.2f),
@@ -587,7 +587,7 @@ public class GameFruitSmashActivity extends AppCompatActivity {
 
         // Fruit not tapped in time: remove it and spawn another one
         new Handler().postDelayed(() -> {
-            if (!ab.get()) {
+            if (!smashed.get()) {
                 viewMain.removeView(imageView[0]);
                 imageView[0] = null;
                 scaleUp.cancel();

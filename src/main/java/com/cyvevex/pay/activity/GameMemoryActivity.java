@@ -22,6 +22,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.cyvevex.R;
@@ -59,7 +60,7 @@ public class GameMemoryActivity extends AppCompatActivity {
      * are.
      */
     int flipRemaining = 40;
-    int cPerGame = 10;
+    int creditsPerGame = 10;
     int adEveryFlip = 5;
     DialogProgress dialogProgress;
 
@@ -104,7 +105,7 @@ public class GameMemoryActivity extends AppCompatActivity {
 
     private void initApplovin() {
 
-        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
         // Make sure to set the mediation provider value to "max" to ensure proper functionality
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
             // The banner is loaded only after SDK initialization, while the rewarded and
@@ -394,7 +395,7 @@ public class GameMemoryActivity extends AppCompatActivity {
         WebApi webApi = new WebApi();
         webApi.myInterfaces.setOnGetMemoryGameSettings(new MyInterfaces.OnGetMemoryGameSettings() {
             @Override
-            public void done(int myTotalCredits, int flip, int cp, int aef) {
+            public void done(int myTotalCredits, int flips, int creditsPerGame, int adEvery) {
 
                 runOnUiThread(() -> txtCredits.setText(myTotalCredits + " Total Credits Earned"));
 
@@ -602,18 +603,18 @@ public class GameMemoryActivity extends AppCompatActivity {
         WebApi webApi = new WebApi();
         webApi.myInterfaces.setOnGetMemoryGameSettings(new MyInterfaces.OnGetMemoryGameSettings() {
             @Override
-            public void done(int myTotalCredits, int flip, int cp, int aef) {
+            public void done(int myTotalCredits, int flips, int creditsPerGame, int adEvery) {
 
                 // Server values replace the defaults. flipRemaining is reset here only, so a
                 // restart keeps the old count if this request fails.
-                GameMemoryActivity.this.flipRemaining = flip;
-                GameMemoryActivity.this.cPerGame = cp;
-                GameMemoryActivity.this.adEveryFlip = aef;
+                GameMemoryActivity.this.flipRemaining = flips;
+                GameMemoryActivity.this.creditsPerGame = creditsPerGame;
+                GameMemoryActivity.this.adEveryFlip = adEvery;
 
                 runOnUiThread(() -> {
                     txtCredits.setText(myTotalCredits + " Total Credits Earned");
-                    txtFlipCount.setText("Flip remaining = " + flip);
-                    txtInfo.setText("match all pairs to earn " + cPerGame + " Credits");
+                    txtFlipCount.setText("Flip remaining = " + flips);
+                    txtInfo.setText("match all pairs to earn " + creditsPerGame + " Credits");
                     dialogProgress.dismiss();
                 });
 
@@ -721,18 +722,18 @@ public class GameMemoryActivity extends AppCompatActivity {
 
 
         // The game is won only when every cell is locked.
-        boolean flag = true;
+        boolean gameWon = true;
         for (MemoryCell mc : memoryCells) {
 
             if (!mc.isLocked()) {
-                flag = false;
+                gameWon = false;
                 break;
             }
 
         }
 
         // Charged once the match is known, so the flip that wins the game ends it with no game-over.
-        updateFlipCount(flag);
+        updateFlipCount(gameWon);
 
         // adEveryFlip must be nonzero. With 40 flips and an interval of 5, an ad follows the
         // selections that leave 35, 30, … 0. Closing a card never triggers one.
@@ -742,12 +743,12 @@ public class GameMemoryActivity extends AppCompatActivity {
 
         }
 
-        if (flag) {
+        if (gameWon) {
 
             showRewardCreditsVideoAd();
 
             DialogInfo dialogInfo = new DialogInfo(this, "\ud83d\udc4f Congratulation!", "\ud83d\udc4f You won!\n\n"
-                    + cPerGame + " Credits will be added to your account in a short.", "Play Again", "Exit");
+                    + creditsPerGame + " Credits will be added to your account in a short.", "Play Again", "Exit");
             dialogInfo.setOnClicked(new DialogInfo.OnClicked() {
                 @Override
                 public void mainButton() {
@@ -805,7 +806,7 @@ public class GameMemoryActivity extends AppCompatActivity {
     ArrayList<Integer> memoryImages = new ArrayList<>();
     ArrayList<Integer> memoryImages2 = new ArrayList<>();
 
-    int[] _memoryImages = new int[]{
+    int[] memoryImageIds = new int[]{
             R.drawable.ic_alien_1,
             R.drawable.ic_alien_2,
             R.drawable.ic_alien_3,
@@ -827,9 +828,9 @@ public class GameMemoryActivity extends AppCompatActivity {
         this.memoryImages = new ArrayList<>();
         this.memoryImages2 = new ArrayList<>();
 
-        for (int _i : _memoryImages) {
-            this.memoryImages.add(_i);
-            this.memoryImages2.add(_i);
+        for (int imageId : memoryImageIds) {
+            this.memoryImages.add(imageId);
+            this.memoryImages2.add(imageId);
         }
 
         Collections.shuffle(this.memoryImages);
@@ -839,7 +840,7 @@ public class GameMemoryActivity extends AppCompatActivity {
 
     private void initMemoryCells() {
 
-        // Always true while _memoryImages has ten entries. Below ten, the cell list is not
+        // Always true while memoryImageIds has ten entries. Below ten, the cell list is not
         // rebuilt.
         if (this.memoryImages.size() >= 10 && this.memoryImages2.size() >= 10) {
 

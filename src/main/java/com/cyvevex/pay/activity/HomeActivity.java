@@ -20,6 +20,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.cyvevex.databinding.ContentHomeBinding;
@@ -178,10 +179,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void getCredits() {
-        api.myInterfaces.setOnGetCredits((success, message, credits, available, pending, withdrawn) -> {
+        api.myInterfaces.setOnGetCredits((success, message, unboostedCredits, totalCredits, boostedCredits, creditsPerDollar) -> {
             if (success) {
                 runOnUiThread(() -> {
-                    txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(credits + pending, 2) + ">"));
+                    txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(unboostedCredits + boostedCredits, 2) + ">"));
                     txtBalanceHeader.setOnClickListener(v -> startActivity(new Intent(getApplicationContext(), EarningActivity.class)));
                 });
             }
@@ -193,8 +194,8 @@ public class HomeActivity extends AppCompatActivity {
      * A user whose email is not verified yet is sent to verify it.
      */
     private void authenticate() {
-        api.myInterfaces.setOnAuthenticate((success, message, isPremium, isEmailVerified, hasInvitationCode) -> {
-            if (success && !isEmailVerified) {
+        api.myInterfaces.setOnAuthenticate((newEmailCodeSent, message, isPremium, isEmailVerified, hasInvitationCode) -> {
+            if (newEmailCodeSent && !isEmailVerified) {
                 runOnUiThread(() -> startActivity(new Intent(getApplicationContext(), VerifyEmailActivity.class)));
             }
         });
@@ -377,7 +378,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void initApplovin() {
-        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
         AppLovinSdk.initializeSdk(this, configuration -> binding.bannerAdView.loadAd());
         AppLovinSdk.getInstance(this).setUserIdentifier(Local.getInstance().getUserId(getApplicationContext()));
 

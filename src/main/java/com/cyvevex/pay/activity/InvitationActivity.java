@@ -103,7 +103,7 @@ public class InvitationActivity extends AppCompatActivity {
                     });
                 }
             });
-            api.saveInvitationCode(etInvitationCode.getText().toString() + "", Local.getInstance().getToken(getApplicationContext()));
+            api.saveInvitationCode(etInvitationCode.getText().toString(), Local.getInstance().getToken(getApplicationContext()));
         });
 
         initData();

@@ -31,7 +31,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText etPassword;
     TextInputLayout inputLayoutEmail;
     TextInputLayout inputLayoutPassword;
-    Button btnPassword;
+    Button btnForgotPassword;
     ProgressBar progressBar;
     Button btnLogin;
     ADAlert alert;
@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
         alert = new ADAlert(LoginActivity.this);
         etEmail = findViewById(R.id.et_email);
         etPassword = findViewById(R.id.et_password);
-        btnPassword = findViewById(R.id.btn_forgot);
+        btnForgotPassword = findViewById(R.id.btn_forgot);
         progressBar = findViewById(R.id.progress_bar);
         btnLogin = findViewById(R.id.btn_login);
         inputLayoutEmail = findViewById(R.id.input_layout_email);
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity {
             api.login(user);
         });
 
-        btnPassword.setOnClickListener(view -> {
+        btnForgotPassword.setOnClickListener(view -> {
             LoginActivity.this.runOnUiThread(() -> {
                 // The text listener is registered before the dialog is shown. It fires with the
                 // entered email.

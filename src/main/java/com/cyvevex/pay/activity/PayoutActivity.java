@@ -106,14 +106,14 @@ public class PayoutActivity extends AppCompatActivity {
                 // built with both the pending request and the balance. The listener is set before
                 // getCredits is called so the reply is not missed.
                 api.myInterfaces
-                    .setOnGetCredits((success2, message2, credits, pending, spentCredits, rate) -> {
-                        // The balance is credits plus spent credits; pending is not included. For
-                        // example, 120 credits plus 30 spent gives 150.
-                        double aBalance = credits + spentCredits;
+                    .setOnGetCredits((success2, message2, unboostedCredits, totalCredits, boostedCredits, creditsPerDollar) -> {
+                        // The balance is unboosted plus boosted credits; the total earned is not
+                        // included. For example, 120 unboosted plus 30 boosted gives 150.
+                        double balance = unboostedCredits + boostedCredits;
 
                         // Show current credit balance to header bar.
                         runOnUiThread(() -> {
-                            txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(aBalance, 2) + ">"));
+                            txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(balance, 2) + ">"));
                             txtBalanceHeader.setOnClickListener(v -> {
                                 Intent intent = new Intent(getApplicationContext(), EarningActivity.class);
                                 startActivity(intent);
@@ -123,7 +123,7 @@ public class PayoutActivity extends AppCompatActivity {
                         /*
                                 Create and show Payment Method view items.
                         */
-                        runOnUiThread(() -> initPaymentMethodView(Local.getInstance().getSettings(getApplicationContext()).getPayoutMethods(), aBalance, rate , hasPending, amountPending, payMethodPending));
+                        runOnUiThread(() -> initPaymentMethodView(Local.getInstance().getSettings(getApplicationContext()).getPayoutMethods(), balance, creditsPerDollar, hasPending, amountPending, payMethodPending));
                     });
 
                 api.getCredits(Local.getInstance().getToken(getApplicationContext()));
@@ -257,7 +257,7 @@ public class PayoutActivity extends AppCompatActivity {
                     api.myInterfaces.setOnGetPhotoVerificationCheck((success, verified, pending)  -> {
                         runOnUiThread(() -> {
                             dialogProgress.dismiss();
-                            Log.d("ø", "initPaymentMethodView: " + success + verified + pending);
+                            Log.d("PayoutActivity", "initPaymentMethodView: " + success + verified + pending);
                             // Verified goes straight to the request. Pending only informs the
                             // user. Otherwise the photo flow is offered. If the check itself
                             // fails, the payout dialog opens as if the user were verified.
@@ -304,7 +304,7 @@ public class PayoutActivity extends AppCompatActivity {
             }
 
             @Override
-            public void btnOk(String editTextValue, String firstName) {
+            public void btnOk(String editTextValue, String editTextValue2) {
 
                 if(editTextValue.equals("")) return;
 

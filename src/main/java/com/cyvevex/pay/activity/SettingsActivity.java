@@ -136,11 +136,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         WebApi api = new WebApi();
         // Fields are filled only on success. The other returned values are not used here.
-        api.myInterfaces.setOnGetSettings((success, en, email, language, country, login_email, full_name) -> {
+        api.myInterfaces.setOnGetSettings((success, message, email, language, country, loginEmail, fullName) -> {
             if (success) {
                 runOnUiThread(() -> {
-                    tvEmail.setText(login_email);
-                    tvName.setText(full_name);
+                    tvEmail.setText(loginEmail);
+                    tvName.setText(fullName);
                 });
             }
         });
@@ -165,12 +165,12 @@ public class SettingsActivity extends AppCompatActivity {
         TextView txtBalanceHeader = findViewById(R.id.txt_balance_header);
 
         WebApi api = new WebApi();
-        api.myInterfaces.setOnGetCredits((success, banned, creditsAvailable, casLink, credit_today, taskFinish) -> {
+        api.myInterfaces.setOnGetCredits((success, message, unboostedCredits, totalCredits, boostedCredits, creditsPerDollar) -> {
             if (success) {
                 runOnUiThread(() -> {
-                    // The header shows available plus today's credits. For example, 12.5 + 0.75 =
+                    // The header shows unboosted plus boosted credits. For example, 12.5 + 0.75 =
                     // 13.25 is passed to decimalFormatter with 2.
-                    txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(creditsAvailable + credit_today, 2) + ">"));
+                    txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(unboostedCredits + boostedCredits, 2) + ">"));
                     // The header becomes clickable only after a successful load.
                     txtBalanceHeader.setOnClickListener(v -> {
                         Intent i = new Intent(getApplicationContext(), EarningActivity.class);

@@ -60,9 +60,9 @@ public class TasksActivity extends AppCompatActivity {
         TextView txtBalanceHeader = findViewById(R.id.txt_balance_header);
 
         WebApi api = new WebApi();
-        api.myInterfaces.setOnGetCredits((success, banned, creditsAvailable, casLink, credit_today, taskFinish) -> {
+        api.myInterfaces.setOnGetCredits((success, message, unboostedCredits, totalCredits, boostedCredits, creditsPerDollar) -> {
             if (success) {
-                runOnUiThread(() -> txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(creditsAvailable + credit_today, 2) + ">")));
+                runOnUiThread(() -> txtBalanceHeader.setText(ADText.getInstance().bold("<" + ADText.getInstance().decimalFormatter(unboostedCredits + boostedCredits, 2) + ">")));
             }
         });
         api.getCredits(Local.getInstance().getToken(getApplicationContext()));

@@ -54,7 +54,7 @@ public class VerifyEmailActivity extends AppCompatActivity {
             // progressBar is assigned further down in initViews. This works because clicks only
             // arrive after initViews returns.
             progressBar.setVisibility(View.VISIBLE);
-            api.myInterfaces.setOnAuthenticate((new_email_code_sent, banned, frequently_opera, verified, msg_need_email) -> runOnUiThread(() -> {
+            api.myInterfaces.setOnAuthenticate((new_email_code_sent, message, isPremium, verified, hasInvitationCode) -> runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
                 // Verified takes priority and opens HomeActivity. If there is neither verification
                 // nor a new code, only the spinner is hidden and no message is shown.

@@ -187,17 +187,17 @@ public class MyInterfaces {
     }
 
     /**
-     * Outcome comes through two methods: success carries the token and the promo flag, while error
-     * carries only a message.
+     * Outcome comes through two methods: success carries the token, the user id and the blocked
+     * flag, while error carries only a message.
      */
     public interface OnLogin {
-        void success(String message, String auth_token, boolean promoMessageEnabled);
+        void success(String token, String userId, boolean blocked);
 
         void error(String message);
     }
 
     public interface OnRegister {
-        void success(String message, String auth_token);
+        void success(String token, String userId);
 
         void error(String message);
     }
@@ -222,21 +222,21 @@ public class MyInterfaces {
 
     /**
      * Failure is reported through the success flag rather than a separate method, and the amounts
-     * are still passed. Check success before using total, available, pending, withdrawn or bonus.
+     * are still passed. Check success before using the rates.
      */
     public interface OnGetValue {
-        void done(boolean success, String message, double total, double available, double pending, double withdrawn, double bonus);
+        void done(boolean success, String message, double baseValue, double payoutRate, double signUpBonusRate, double signUpBonusRate2, double pendingJobTime);
     }
 
     /**
-     * Same shape as OnGetValue without bonus; check success before reading the amounts.
+     * Same shape as OnGetValue with four amounts; check success before reading them.
      */
     public interface OnGetCredits {
-        void done(boolean success, String message, double total, double available, double pending, double withdrawn);
+        void done(boolean success, String message, double unboostedCredits, double totalCredits, double boostedCredits, double creditsPerDollar);
     }
 
     public interface OnGetSettings {
-        void done(boolean success, String message, String username, String email, String phone, String city, String country);
+        void done(boolean success, String message, String email, String language, String country, String loginEmail, String fullName);
     }
 
     public interface OnGetCheckIn {
@@ -244,7 +244,7 @@ public class MyInterfaces {
     }
 
     public interface OnAuthenticate {
-        void done(boolean success, String message, boolean isPremium, boolean isEmailVerified, boolean hasInvitationCode);
+        void done(boolean newEmailCodeSent, String message, boolean isPremium, boolean isEmailVerified, boolean hasInvitationCode);
     }
 
     public interface OnGetInvitation_code {
@@ -271,10 +271,7 @@ public class MyInterfaces {
     }
 
     public interface OnQueryTask {
-        /**
-         * java.util.List here is the same type as the imported List used by OnQueryPayouts.
-         */
-        void done(boolean success, String message, java.util.List<Task> taskList);
+        void done(boolean success, String message, List<Task> taskList);
     }
 
     public interface OnGetInfo {
@@ -302,7 +299,7 @@ public class MyInterfaces {
     }
 
     public interface OnGetTavWalletAddress {
-        void done(boolean success, String ethereumAddress, boolean hasEthereumAddress);
+        void done(boolean success, String address, boolean remove);
     }
 
     public interface OnSaveTavWalletAddress {
@@ -314,17 +311,17 @@ public class MyInterfaces {
      * the cause is not passed on.
      */
     public interface OnGetCookieSettings {
-        void done(int minMoneyValue, int maxMoneyValue, int maxCookies);
+        void done(int credits, int creditsEvery, int adEvery);
         void error();
     }
 
     public interface OnGetFruitSmashSettings {
-        void done(int minMoneyValue, int maxMoneyValue, int maxFruits);
+        void done(int credits, int creditsEvery, int adEvery);
         void error();
     }
 
     public interface OnGetMemoryGameSettings {
-        void done(int duration, int minMoneyValue, int maxMoneyValue, int maxGames);
+        void done(int credits, int flips, int creditsPerGame, int adEvery);
         void error();
     }
 
@@ -359,7 +356,7 @@ public class MyInterfaces {
      * Has no error method, so this interface cannot report a failure apart from done.
      */
     public interface OnMeccaFund {
-        void done(boolean hasRequestedPayout);
+        void done(boolean success);
     }
 
     /**
@@ -370,7 +367,7 @@ public class MyInterfaces {
     }
 
     public interface OnGetPhotoVerificationCheck {
-        void done(boolean openPlayStoreOnVerificationFailed, boolean verifyEveryFewDays, boolean finishVerifyDate);
+        void done(boolean success, boolean verified, boolean pending);
     }
 
     public interface OnImageUpload {
@@ -378,7 +375,7 @@ public class MyInterfaces {
          * Boolean is boxed and may be null; unboxing it, as in if (success), throws
          * NullPointerException when it is null.
          */
-        void done(Boolean success, String imageUrl);
+        void done(Boolean success, String message);
     }
 
 
