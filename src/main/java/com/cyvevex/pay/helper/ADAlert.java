@@ -112,8 +112,7 @@ public class ADAlert {
         builder.setTitle(title);
         builder.setView(container);
         builder.setPositiveButton(positiveText, (dialog, which) -> {
-            String str = editText.getText().toString();
-            onTextEntered.onTextEntered(str);
+            onTextEntered.onTextEntered(editText.getText().toString());
         });
         builder.setNegativeButton(negativeText, (dialog, which) -> {
 

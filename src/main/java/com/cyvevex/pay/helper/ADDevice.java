@@ -23,10 +23,10 @@ public class ADDevice {
         return r.nextInt((max - min) + 1) + min;
     }
 
-    public static int getPixelFromDP(Context con, float DP) {
-        float scale = con.getResources().getDisplayMetrics().density;
+    public static int getPixelFromDP(Context context, float dp) {
+        float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds positive values to the nearest pixel. For example,
         // 5dp at density 1.5 gives 7.5 + 0.5 = 8.
-        return (int) (DP * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 }

@@ -66,9 +66,7 @@ public class ADJson {
      */
     public JSONArray getJsonArray(String json){
         try {
-
-            JSONArray array=new JSONArray(json);
-            return array;
+            return new JSONArray(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,22 +24,22 @@ import okhttp3.Response;
 
 /**
  * Five-star prompt. One to three stars ask for written feedback. Four or five stars open the store
- * when playStoreID is set; otherwise they post the star with empty feedback.
+ * when playStoreUrl is set; otherwise they post the star with empty feedback.
  */
 public class ADRateUs {
-    public static void init(Activity activity, String playStoreID, String rateUsApiUrl, String title, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, int showEveryTime, String receivedTitle, String receivedBody) {
+    public static void init(Activity activity, String playStoreUrl, String rateUsApiUrl, String title, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, int showEveryTime, String receivedTitle, String receivedBody) {
         // The count is read before it is incremented, so the first call (stored 0) shows the
         // prompt. With showEveryTime 3 it shows at counts 0, 3, 6 and so on. A showEveryTime of 0
         // throws ArithmeticException.
         if (ADSettings.getRateUsCounter(activity) % showEveryTime == 0)
-            show(activity, playStoreID, rateUsApiUrl, title, feedbackTitle, feedbackMessage, feedbackHint, positiveBtn, negativeBtn, bearer, receivedTitle, receivedBody);
+            show(activity, playStoreUrl, rateUsApiUrl, title, feedbackTitle, feedbackMessage, feedbackHint, positiveBtn, negativeBtn, bearer, receivedTitle, receivedBody);
         // The counter advances on every call, whether or not the dialog was shown.
         ADSettings.setRateUsCounter(activity, ADSettings.getRateUsCounter(activity) + 1);
 
     }
 
 
-    private static void show(Activity activity, String playStoreID, String rateUsApiUrl, String title, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, String receivedTitle, String receivedBody) {
+    private static void show(Activity activity, String playStoreUrl, String rateUsApiUrl, String title, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, String receivedTitle, String receivedBody) {
         float scale = activity.getResources().getDisplayMetrics().density;
         final Dialog dialog = new Dialog(activity);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_rounded);
@@ -87,12 +87,12 @@ public class ADRateUs {
                 dialog.cancel();
                 dialog.dismiss();
             }
-            // An empty playStoreID means there is no store page to open, so the rating is posted
+            // An empty playStoreUrl means there is no store page to open, so the rating is posted
             // with empty feedback instead.
-            if (playStoreID.equals(""))
+            if (playStoreUrl.equals(""))
                 sendFeedback(activity, "", 4, rateUsApiUrl, bearer, receivedTitle, receivedBody);
             else
-                gotoGooglePlay(activity, playStoreID);
+                gotoGooglePlay(activity, playStoreUrl);
 
         });
 
@@ -102,10 +102,10 @@ public class ADRateUs {
                 dialog.cancel();
                 dialog.dismiss();
             }
-            if (playStoreID.equals(""))
+            if (playStoreUrl.equals(""))
                 sendFeedback(activity, "", 5, rateUsApiUrl, bearer, receivedTitle, receivedBody);
             else
-                gotoGooglePlay(activity, playStoreID);
+                gotoGooglePlay(activity, playStoreUrl);
 
         });
 
@@ -118,11 +118,11 @@ public class ADRateUs {
     /**
      * Empty text is dropped silently: no request is sent and no confirmation is shown.
      */
-    private static void sendUsFeedback(Activity activity, int star, String rateUsApiUrl, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, String receivedTilte, String receivedBody) {
+    private static void sendUsFeedback(Activity activity, int star, String rateUsApiUrl, String feedbackTitle, String feedbackMessage, String feedbackHint, String positiveBtn, String negativeBtn, String bearer, String receivedTitle, String receivedBody) {
         ADAlert alert = new ADAlert(activity);
         alert.setOnTextEntered(text -> {
             if (!text.equals("")) {
-                sendFeedback(activity, text, star, rateUsApiUrl, bearer, receivedTilte, receivedBody);
+                sendFeedback(activity, text, star, rateUsApiUrl, bearer, receivedTitle, receivedBody);
             }
 
         });
@@ -131,8 +131,8 @@ public class ADRateUs {
 
     }
 
-    private static void gotoGooglePlay(Activity activity, String playStoreID) {
-        ADWeb.openURL(activity, playStoreID);
+    private static void gotoGooglePlay(Activity activity, String playStoreUrl) {
+        ADWeb.openURL(activity, playStoreUrl);
 
     }
 
@@ -141,7 +141,7 @@ public class ADRateUs {
      * An empty rateUsApiUrl turns sending off. bearer goes into the Authorization header verbatim,
      * so it must already include any scheme prefix.
      */
-    private static void sendFeedback(final Activity activity, String feedback, int star, String rateUsApiUrl, String bearer, String receivedTilte, String receivedBody) {
+    private static void sendFeedback(final Activity activity, String feedback, int star, String rateUsApiUrl, String bearer, String receivedTitle, String receivedBody) {
         if (rateUsApiUrl.equals(""))
             return;
         OkHttpClient client = new OkHttpClient();
@@ -172,7 +172,7 @@ public class ADRateUs {
                     response.close();
                     activity.runOnUiThread(() -> {
                         ADAlert alert = new ADAlert(activity);
-                        alert.show(receivedTilte, receivedBody);
+                        alert.show(receivedTitle, receivedBody);
                     });
 
                 } else

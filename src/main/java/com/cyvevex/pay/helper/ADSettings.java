@@ -11,15 +11,15 @@ public class ADSettings {
     private static final String USER_PREFERENCES = "prefs_rate_us";
     private static final String RATE_US_COUNTER = "rate";
 
-    public static void setRateUsCounter(Context con, int counter) {
-        SharedPreferences prefs = con.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE);
+    public static void setRateUsCounter(Context context, int counter) {
+        SharedPreferences prefs = context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE);
         // apply() writes to disk later but updates the in-memory values at once, so an immediate
         // get sees the new count.
         prefs.edit().putInt(RATE_US_COUNTER,counter).apply();
 
     }
-    public static int getRateUsCounter(Context con) {
-        SharedPreferences prefs = con.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE);
+    public static int getRateUsCounter(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE);
         // Defaults to 0 on first run, which makes ADRateUs show on its first call.
         return prefs.getInt(RATE_US_COUNTER,0);
     }

@@ -13,7 +13,7 @@ public class Offer {
     public static final String NAME_MM_WALL  = "MM Wall";
     public static final String NAME_AD_GATE  = "AdGate";
     public static final String NAME_JUNO  = "Juno Offerwall";
-    public static final String NAME_M_F  = "Mecca Travel Fund";
+    public static final String NAME_MECCA_FUND  = "Mecca Travel Fund";
     public static final String NAME_PURE_SPECTRUM  = "Pure Spectrum";
     public static final String NAME_ADJOE = "adjoe";
 

@@ -29,10 +29,9 @@ public class Task {
     public double getCreditsDouble() { return credits; }
 
     /**
-     * createdAt is truncated to long epoch milliseconds and formatted in the device time zone; the
-     * trailing + "" changes nothing.
+     * createdAt is truncated to long epoch milliseconds and formatted in the device time zone.
      */
-    public String getDate() { return  new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date((long)createdAt)) + ""; }
+    public String getDate() { return  new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date((long)createdAt)); }
 
     public Task(String name, String description, double credits, double createdAt) {
         this.name = name;
