@@ -11,10 +11,10 @@ import java.io.File
 import kotlin.math.roundToInt
 
 /**
- * Converts a number to its value in dp based
+ * Converts a value in dp to pixels based
  * on the current display metrics
  */
-internal fun View.toDp(value: Int) =
+internal fun View.dpToPx(value: Int) =
         TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 value.toFloat(),

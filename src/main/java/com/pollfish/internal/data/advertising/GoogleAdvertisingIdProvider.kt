@@ -5,7 +5,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.pollfish.internal.core.Result
-import java.io.IOException
 import java.lang.ref.WeakReference
 
 class GoogleAdvertisingIdProvider(context: Context) : AdvertisingIdProvider {
@@ -33,8 +32,6 @@ class GoogleAdvertisingIdProvider(context: Context) : AdvertisingIdProvider {
                 Result.Success(adInfo)
             } catch (ie: InterruptedException) {
                 Result.Error.Interrupted
-            } catch (e: IOException) {
-                Result.Error.AdvertisingIdRetrieval(e)
             } catch (e: Exception) {
                 Result.Error.AdvertisingIdRetrieval(e)
             }

@@ -11,7 +11,7 @@ import com.pollfish.internal.model.PollfishConfigurationRequestParams
  * Fetches the configuration by sending the register request through apiService and parsing the
  * reply.
  */
-internal class PollfishConfigurationApiDataStore(private var apiService: ApiService) : PollfishConfigurationDataStore {
+internal class PollfishConfigurationApiDataStore(private val apiService: ApiService) : PollfishConfigurationDataStore {
 
   override fun fetchPollfishConfiguration(params: PollfishConfigurationRequestParams): Result<PollfishConfiguration> {
     val result = try {

@@ -1,5 +1,6 @@
 package com.pollfish.internal.data.device
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -45,12 +46,12 @@ internal class DeviceSpecsRepositoryImpl(context: Context) : DeviceSpecsReposito
      * The user agent string for the device's default WebView.
      */
     private val userAgent: String? = contextWeakReference.get()?.let {
-        // Computed once at construction; update() does not refresh it. A failing call makes the
-        // try yield Unit, which the `as? String` below turns into null.
+        // Computed once at construction; update() does not refresh it. A failing call gives null.
         return@let try {
             WebSettings.getDefaultUserAgent(it)
         } catch (e: Exception) {
-        } as? String
+            null
+        }
     }
 
     /**
@@ -298,7 +299,7 @@ internal class DeviceSpecsRepositoryImpl(context: Context) : DeviceSpecsReposito
     private fun getConnectionType(): ConnectionType? {
         return contextWeakReference.get()?.let { context ->
             if (context.packageManager.checkPermission(
-                    "android.permission.ACCESS_NETWORK_STATE",
+                    Manifest.permission.ACCESS_NETWORK_STATE,
                     context.packageName,
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -410,9 +411,9 @@ internal class DeviceSpecsRepositoryImpl(context: Context) : DeviceSpecsReposito
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     packageManager.canRequestPackageInstalls()
                 } else {
-                    android.provider.Settings.Global.getInt(
+                    Settings.Global.getInt(
                         contentResolver,
-                        android.provider.Settings.Global.INSTALL_NON_MARKET_APPS,
+                        Settings.Global.INSTALL_NON_MARKET_APPS,
                     ) == 1
                 }
             } catch (e: Exception) {
@@ -434,7 +435,7 @@ internal class DeviceSpecsRepositoryImpl(context: Context) : DeviceSpecsReposito
                 val decorView = ((this as Activity).window?.decorView as ViewGroup)
                 for (i in 0 until decorView.childCount) {
                     val childAt = decorView.getChildAt(i)
-                    if (childAt != null && childAt is ViewGroup) {
+                    if (childAt is ViewGroup) {
                         // Only the first child that is a ViewGroup is checked. This return leaves
                         // the function. With no such child the result is false.
                         return childAt.isHardwareAccelerated

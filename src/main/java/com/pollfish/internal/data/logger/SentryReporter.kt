@@ -148,8 +148,8 @@ internal class SentryReporter(
   private fun buildExceptionValue(error: Result.Error): String {
     val exceptionStringBuilder = StringBuilder()
     if (error is Result.Error.GroupError) {
-      error.errors.forEach { error ->
-        exceptionStringBuilder.append(buildExceptionValue(error))
+      error.errors.forEach { groupedError ->
+        exceptionStringBuilder.append(buildExceptionValue(groupedError))
       }
     } else {
       // Each trace ends with a newline so that concatenated traces stay separated.
