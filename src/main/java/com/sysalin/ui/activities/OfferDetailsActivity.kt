@@ -84,9 +84,9 @@ class OfferDetailsActivity : AppCompatActivity() {
         }
 
         val button = findViewById<Button>(R.id.startOfferBtn)
-        val density = this@OfferDetailsActivity.resources.displayMetrics
+        val displayMetrics = this@OfferDetailsActivity.resources.displayMetrics
 
-        val screenWidth = density.widthPixels
+        val screenWidth = displayMetrics.widthPixels
 
         button.setOnClickListener {
             val i = Intent(Intent.ACTION_VIEW)
@@ -136,25 +136,25 @@ class OfferDetailsActivity : AppCompatActivity() {
         val itemWidth = (screenWidth * 0.5).toInt()
         for (index in campaign.goals.indices) {
             // Inflated without a parent; the row is attached by addView below.
-            val liv = inflater.inflate(
+            val goalRow = inflater.inflate(
                 themeObject.transactionStyles.requirementItemLayout,
                 null,
                 false
             )
 
-            val t = liv.findViewById<TextView>(R.id.requirementTitle)
-            t.maxWidth = itemWidth
+            val goalTitle = goalRow.findViewById<TextView>(R.id.requirementTitle)
+            goalTitle.maxWidth = itemWidth
 
-            val radioCheck = liv.findViewById<ImageView>(R.id.stepCheck)
+            val radioCheck = goalRow.findViewById<ImageView>(R.id.stepCheck)
 
-            val goalPayout = liv.findViewById<TextView>(R.id.goalPayout)
+            val goalPayout = goalRow.findViewById<TextView>(R.id.goalPayout)
 
 
-            t.text = campaign.goals[index].name
+            goalTitle.text = campaign.goals[index].name
 
             // A promotion payout means the goal payouts are multiplied
             if (campaign.promotionPayout != null) {
-                val oldGoalPayout = liv.findViewById<TextView>(R.id.oldGoalPayout)
+                val oldGoalPayout = goalRow.findViewById<TextView>(R.id.oldGoalPayout)
 
                 oldGoalPayout.text = campaign.goals[index].payout
 
@@ -181,9 +181,9 @@ class OfferDetailsActivity : AppCompatActivity() {
 
             // The last goal gets no trailing connector dots.
             if (index == campaign.goals.size - 1) {
-                liv.findViewById<ImageView>(R.id.bottomDots).visibility = View.GONE
+                goalRow.findViewById<ImageView>(R.id.bottomDots).visibility = View.GONE
             }
-            steps.addView(liv)
+            steps.addView(goalRow)
         }
 
         transactionDetails.setOnClickListener {
